@@ -1,0 +1,51 @@
+package com.dradatro.user.API;
+
+public class API {
+    private static String base_URL = "http://backend.example/";
+
+    public static final String VALIDATE_MOBILE = base_URL + "api/Customeraccount/ValidateUser";
+    public static final String REGISTRATION = base_URL + "api/Customeraccount/RegisterUser";
+    public static final String LOGIN_URL = base_URL + "token";
+    public static final String GET_PROFILE = base_URL + "api/Customeraccount/GetProfile";
+    public static final String UPDATE_PROFILE = base_URL + "api/Customeraccount/UpdateProfile";
+    public static final String CHANGE_PASSWORD = base_URL + "api/Customeraccount/ChangePassword";
+    public static final String FORGOT_PAASWORD = base_URL + "api/Customeraccount/ForgotPassword";
+    public static final String GET_GARAGE_PROFILE = base_URL + "api/Customeraccount/GetUserVehicleDetail/";
+    public static final String UPDATE_GARAGE_PROFILE = base_URL + "api/Customeraccount/SaveUserVehicle";
+    public static final String GET_FRANCHISEE = base_URL + "api/franchiseeaccount/GetNearestFranchisee";
+    public static final String GET_BOOKING_TIMING = base_URL + "api/Customeraccount/GetFranchiseGarageBookingSlots/";
+    public static final String GET_JOBCARD_HISTORY = base_URL + "api/Customeraccount/GetJobCardHistory";
+    public static final String GET_VEGICLE_LIST = base_URL + "api/Customeraccount/GetUserAllVehicleList";
+    public static final String ADD_SERVICE = base_URL + "api/Customeraccount/SaveUserVehicleServiceRequest";
+    public static final String UPDATE_ADDRESS = base_URL + "api/product/UpdateUserAddress";
+    public static final String GET_ADDRESS_LIST = base_URL + "api/Customeraccount/GetUserAllVehicles";
+    public static final String GET_JOBCARD_DETAILS = base_URL + "api/product/GetJobCardDetail/";
+    public static final String USER_CHECKOUT = base_URL + "api/product/PlaceUserOrder";
+    public static final String GET_SERVICE_LIST = base_URL + "api/Customeraccount/GetUserAllVehicleServiceRequest";
+    public static final String GET_FRANCHISE_LIST = base_URL + "api/Customeraccount/GetUserFranchisee";
+    public static final String GET_ASSISTANCE_LIST = base_URL + "api/Customeraccount/GetUserOnRoadAssistance";
+    public static final String GET_FEATURED = base_URL + "api/product/GetFeaturedProducts";
+    public static final String GET_DISCOUNTS = base_URL + "api/product/GetDiscountProducts";
+    public static final String GET_NEW_ARRIVALS = base_URL + "api/product/GetNewArrivalProducts";
+    public static final String CLEAR_CART = base_URL + "api/product/ClearCart";
+    public static final String HOME_OFFER = base_URL + "api/offer/GetHomeOffer";
+    public static final String GET_WALLET = base_URL + "api/product/GetUserWallet";
+    public static final String GET_STATES = base_URL + "api/account/GetStates";
+    public static final String GET_CITIES = base_URL + "api/account/GetCities/";
+    public static final String SEARCH_PRODUCT = base_URL + "api/product/SearchProducts";
+    public static final String UPDATE_MEMBER_LOGIN = base_URL + "api/Customeraccount/UpdateMemberLogin";
+    public static final String GET_PRODUCT_FILTER = base_URL + "api/product/GetProductFilters";
+    public static final String INITIAL_ORDER = base_URL + "api/order/InitializeOrder";
+    public static final String ADD_ROAD_ASSISTANCE = base_URL + "api/Customeraccount/SaveUserOnRoadAssistance";
+    public static final String GET_PINCODE_DELIVERY = base_URL + "api/product/GetPincodeDelivery/";
+    public static final String REMOVE_ADDRESS = base_URL + "api/product/RemoveUserAddress/";
+    public static final String CHECK_AMC_CODE = base_URL + "api/Customeraccount/VerifyAMCCoupon/";
+    public static final String GET_FIRST_FREE_PRODUCT = base_URL + "api/offer/GetFirstOrderOffer";
+    public static final String GET_NEW_OFFERS = base_URL + "api/offer/GetOfferProducts/";
+    public static final String ABOUT_US = base_URL + "api/account/AboutUs";
+    public static final String VALIDATE_ENQUIRY_MOBILE = base_URL + "api/Customeraccount/ValidateFranchiseeEnquiryMobile";
+    public static final String SAVE_ENQUIRY = base_URL + "api/Customeraccount/SaveFranchiseeEnquiry";
+    public static final String REFER_TO = base_URL + "api/Customeraccount/ReferToFriend/";
+    public static final String GET_REVIEWS = base_URL + "api/Customeraccount/GetFranchiseeAllRatings/";
+    public static final String SAVE_RATING = base_URL + "api/Customeraccount/SaveCustomerRating";
+}

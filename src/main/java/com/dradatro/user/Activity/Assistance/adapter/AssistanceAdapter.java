@@ -1,0 +1,106 @@
+package com.dradatro.user.Activity.Assistance.adapter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradatro.user.Model.Service;
+import com.dradatro.user.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AssistanceAdapter extends RecyclerView.Adapter<AssistanceAdapter.RowViewHolder> {
+    private Context mContext;
+    private List<Service> orderList;
+
+    /**
+     * The list is kept by reference, so callers must call notifyDataSetChanged after changing it.
+     */
+    public AssistanceAdapter(Context context, ArrayList<Service> list) {
+        this.orderList = list;
+        this.mContext = context;
+    }
+
+    public RowViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new RowViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.assistance_items, viewGroup, false), this);
+    }
+
+    public void onBindViewHolder(RowViewHolder holder, int i) {
+        int adapterPosition = holder.getAdapterPosition();
+        final Service modal = this.orderList.get(adapterPosition);
+        // Concatenating with "" turns non-String values into text and shows a null field as
+        // "null".
+        holder.tvDate.setText("" + modal.getRequestDate());
+        holder.tvVehical.setText("" + modal.getFranchiesName());
+        holder.tvRef.setText("" + modal.getBookingRefNo());
+        holder.tvGarageName.setText("" + modal.getGarageName());
+        // The view names don't match the fields they show: tvStatus holds the pickup location,
+        // tvEdit the status and tvEditVal the description.
+        holder.tvStatus.setText("" + modal.getPickuplocation());
+        holder.tvEdit.setText("" + modal.getStatus());
+        holder.tvEditVal.setText("" + modal.getServiceDescr());
+        holder.tvNumber.setText("" + modal.getMobile());
+        holder.relCall.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Without the permission, the request is made only when no rationale is due;
+                // otherwise the tap does nothing. The result goes to the hosting Activity's
+                // onRequestPermissionsResult with request code 2, and the user must tap again to
+                // dial.
+                if (ContextCompat.checkSelfPermission(AssistanceAdapter.this.mContext, Manifest.permission.CALL_PHONE) != 0) {
+                    // mContext must be an Activity here, or the cast throws ClassCastException.
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) AssistanceAdapter.this.mContext, Manifest.permission.CALL_PHONE)) {
+                        ActivityCompat.requestPermissions((Activity) AssistanceAdapter.this.mContext, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                    }
+                }else {
+                    // ACTION_DIAL opens the dialer with the number filled in; the user still
+                    // places the call.
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + modal.getMobile()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent);
+                }
+            }
+        });
+    }
+
+    public int getItemCount() {
+        return this.orderList.size();
+    }
+
+    public class RowViewHolder extends RecyclerView.ViewHolder {
+        protected TextView tvDate;
+        protected TextView tvEdit;
+        protected TextView tvEditVal;
+        protected TextView tvGarageName;
+        protected TextView tvNumber;
+        protected TextView tvRef;
+        protected TextView tvStatus;
+        protected TextView tvVehical;
+        protected RelativeLayout relCall;
+
+        public RowViewHolder(View view, AssistanceAdapter assistanceAdapter) {
+            super(view);
+            this.tvDate = (TextView) view.findViewById(R.id.txt_registrationVal);
+            this.tvVehical = (TextView) view.findViewById(R.id.txt_yearVal);
+            this.tvRef = (TextView) view.findViewById(R.id.txt_modelNoVal);
+            this.tvGarageName = (TextView) view.findViewById(R.id.txt_grageVal);
+            this.tvStatus = (TextView) view.findViewById(R.id.txt_registrationYrVal);
+            this.tvEdit = (TextView) view.findViewById(R.id.txt_rgPlaceVal);
+
+            this.tvEditVal = (TextView) view.findViewById(R.id.txt_insurancenVal);
+            this.tvNumber = (TextView) view.findViewById(R.id.txt_mobile);
+            this.relCall = (RelativeLayout) view.findViewById(R.id.relEdit2);
+        }
+    }
+}
