@@ -1,7 +1,7 @@
 package com.dradatro.user.API;
 
 public class API {
-    private static String base_URL = "http://backend.example/";
+    private static String base_URL = System.getProperty("dradatro.api", "http://backend.example/");
 
     public static final String VALIDATE_MOBILE = base_URL + "api/Customeraccount/ValidateUser";
     public static final String REGISTRATION = base_URL + "api/Customeraccount/RegisterUser";

@@ -106,6 +106,10 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
     GetLocationDetail getLocationDetail;
     private ListModel mDao;
     private String msg;
+    /**
+     * The request that Submit updates; 0 saves a new one.
+     */
+    protected int uvsrid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -881,8 +885,8 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
                         }else {
                             isAMCValid = true;
                             relServiceNo.setVisibility(View.VISIBLE);
-                            serviceNo = Integer.parseInt(json.getString("message") + 1);
-                            tvServiceNo.setText("Service No. - "+Integer.parseInt(json.getString("message") + 1));
+                            serviceNo = Integer.parseInt(json.getString("message")) + 1;
+                            tvServiceNo.setText("Service No. - "+(Integer.parseInt(json.getString("message")) + 1));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -931,7 +935,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
             try {
                 // Every field is sent on each request. The AMC number and service number are
                 // included even when another service type was chosen.
-                jsonObject.put("uvsrid", 0);
+                jsonObject.put("uvsrid", uvsrid);
                 jsonObject.put("amcno", etAmcCode.getText().toString());
                 jsonObject.put("bookingtype", bookingType);
                 // The coordinates come from the map pick once one has been made, and otherwise

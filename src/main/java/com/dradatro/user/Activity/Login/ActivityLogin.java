@@ -1,0 +1,137 @@
+package com.dradatro.user.Activity.Login;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
+import com.dradatro.user.API.API;
+import com.dradatro.user.Activity.Dashboard.DashboardActivity;
+import com.dradatro.user.App.DradaTroApp;
+import com.dradatro.user.R;
+import com.dradatro.user.Utils.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Signs the user in with the user name and password typed, saves the login as ActivitySplash
+ * does, so that the next start signs in by itself, and opens the dashboard.
+ */
+public class ActivityLogin extends AppCompatActivity {
+    private static final String TAG = "ActivityLogin";
+    private CircularProgressView progressView;
+    private EditText etUserName, etPassword;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        progressView = (CircularProgressView) findViewById(R.id.progress_view);
+        etUserName = (EditText) findViewById(R.id.et_username);
+        etPassword = (EditText) findViewById(R.id.et_password);
+        Button btnLogin = (Button) findViewById(R.id.btn_login);
+        btnLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = etUserName.getText().toString().trim();
+                String pass = etPassword.getText().toString();
+                if (TextUtils.isEmpty(name)) {
+                    Toast.makeText(ActivityLogin.this, "Please Enter User Name", Toast.LENGTH_SHORT).show();
+                } else if (TextUtils.isEmpty(pass)) {
+                    Toast.makeText(ActivityLogin.this, "Please Enter Password", Toast.LENGTH_SHORT).show();
+                } else {
+                    makeJsonObjectRequest(name, pass);
+                }
+            }
+        });
+    }
+
+    private void makeJsonObjectRequest(final String email, final String passWord) {
+        if (AppUtils.isNetworkAvailable(this)) {
+            progressView.startAnimation();
+            StringRequest jsonObjReq = new StringRequest(Request.Method.POST, API.LOGIN_URL,
+                    new Response.Listener<String>() {
+
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                progressView.stopAnimation();
+                                String str = response.replaceAll("[\\\\]{1}[\"]{1}", "\"");
+                                str = str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1);
+                                JSONObject jobj = new JSONObject(str);
+
+                                SharedPreferences.Editor editor = DradaTroApp.getPreference().edit();
+                                editor.putString("USER_NAME", email);
+                                editor.putString("PASSWORD", passWord);
+                                editor.putString("ACCESS_TOKEN", jobj.getString("access_token"));
+                                editor.putInt("USER_ID", jobj.getInt("id"));
+                                editor.putString("NAME", jobj.getString("name"));
+                                editor.putString("USER_IMG", jobj.getString("profileimage"));
+                                editor.putString("MOBILE", jobj.getString("mobile"));
+                                editor.putString("USER_CODE", jobj.getString("usercode"));
+                                editor.putString("PINCODE", jobj.getString("pincode"));
+                                editor.putBoolean("IS_LOGIN", true);
+                                editor.commit();
+                                startActivity(new Intent(ActivityLogin.this, DashboardActivity.class));
+                                finish();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                Toast.makeText(getApplicationContext(),
+                                        "Error: " + e.getMessage(),
+                                        Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    }, new Response.ErrorListener() {
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    Toast.makeText(getApplicationContext(),
+                            "The user name or password is incorrect", Toast.LENGTH_SHORT).show();
+                    progressView.stopAnimation();
+                }
+            }) {
+
+                @Override
+                public Map<String, String> getHeaders() throws AuthFailureError {
+                    Map<String, String> headers = new HashMap<String, String>();
+                    headers.put("Content-Type",
+                            "application/x-www-form-urlencoded; charset=UTF-8");
+                    return headers;
+                }
+
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("username", email);
+                    params.put("password", passWord);
+                    params.put("grant_type", "password");
+                    return params;
+                }
+
+            };
+            DradaTroApp.getInstance().addToRequestQueue(jsonObjReq);
+        } else {
+            Toast.makeText(getApplicationContext(),
+                    "Error! Please check your net connection.",
+                    Toast.LENGTH_LONG).show();
+        }
+    }
+}
