@@ -6,6 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dradatro.user.Activity.Splash.ActivitySplash;
+import com.dradatro.user.App.DradaTroApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +40,24 @@ public final class Host {
             }
         }
         return true;
+    }
+
+    /** Signs in as a start with a saved login does: through ActivitySplash, which saves the token. */
+    public static void signIn(String user, String password) {
+        DradaTroApp.getPreference().edit().putString("USER_NAME", user).putString("PASSWORD", password).commit();
+        nextStarted(Robolectric.buildActivity(ActivitySplash.class).setup().get());
+    }
+
+    /** Taps the item of that name in the dialog shown last. */
+    public static void pick(String name) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i).toString().equals(name)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + name);
     }
 
     /** The next screen the activity starts, waited for; null when it starts none. */
