@@ -1,7 +1,6 @@
 package com.dradatro.user.Activity.Login;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.dradatro.user.API.API;
 import com.dradatro.user.Activity.Dashboard.DashboardActivity;
+import com.dradatro.user.Activity.Splash.ActivitySplash;
 import com.dradatro.user.App.DradaTroApp;
 import com.dradatro.user.R;
 import com.dradatro.user.Utils.AppUtils;
@@ -28,7 +28,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Signs the user in with the user name and password typed, saves the login as ActivitySplash
@@ -73,22 +72,7 @@ public class ActivityLogin extends AppCompatActivity {
                         public void onResponse(String response) {
                             try {
                                 progressView.stopAnimation();
-                                String str = response.replaceAll("[\\\\]{1}[\"]{1}", "\"");
-                                str = str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1);
-                                JSONObject jobj = new JSONObject(str);
-
-                                SharedPreferences.Editor editor = DradaTroApp.getPreference().edit();
-                                editor.putString("USER_NAME", email);
-                                editor.putString("PASSWORD", passWord);
-                                editor.putString("ACCESS_TOKEN", jobj.getString("access_token"));
-                                editor.putInt("USER_ID", jobj.getInt("id"));
-                                editor.putString("NAME", jobj.getString("name"));
-                                editor.putString("USER_IMG", jobj.getString("profileimage"));
-                                editor.putString("MOBILE", jobj.getString("mobile"));
-                                editor.putString("USER_CODE", jobj.getString("usercode"));
-                                editor.putString("PINCODE", jobj.getString("pincode"));
-                                editor.putBoolean("IS_LOGIN", true);
-                                editor.commit();
+                                ActivitySplash.saveLogin(response, email, passWord);
                                 startActivity(new Intent(ActivityLogin.this, DashboardActivity.class));
                                 finish();
                             } catch (JSONException e) {

@@ -71,6 +71,30 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     /**
+     * Saves the login and what the token answer tells of the user; ActivityLogin saves the same.
+     */
+    public static void saveLogin(String response, String email, String passWord) throws JSONException {
+        String str = response.replaceAll("[\\\\]{1}[\"]{1}", "\"");
+        str = str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1);
+        JSONObject jobj = new JSONObject(str);
+
+        SharedPreferences.Editor editor = DradaTroApp.getPreference().edit();
+        editor.putString("USER_NAME", email);
+        editor.putString("PASSWORD", passWord);
+        editor.putString("ACCESS_TOKEN", jobj.getString("access_token"));
+        editor.putInt("USER_ID", jobj.getInt("id"));
+        editor.putString("NAME", jobj.getString("name"));
+        editor.putString("USER_IMG", jobj.getString("profileimage"));
+        editor.putString("MOBILE", jobj.getString("mobile"));
+        editor.putString("USER_CODE", jobj.getString("usercode"));
+        editor.putBoolean("IS_LOGIN", true);
+        editor.putString("PINCODE", jobj.getString("pincode"));
+
+        editor.putBoolean("IS_LOGIN", true);
+        editor.commit();
+    }
+
+    /**
      * Logs in with the saved credentials
      */
     private void makeJsonObjectRequest(final String email, final String passWord) {
@@ -85,24 +109,7 @@ public class ActivitySplash extends AppCompatActivity {
                         public void onResponse(String response) {
                             try {
                                 progressView.stopAnimation();
-                                String str = response.replaceAll("[\\\\]{1}[\"]{1}", "\"");
-                                str = str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1);
-                                JSONObject jobj = new JSONObject(str);
-
-                                SharedPreferences.Editor editor = DradaTroApp.getPreference().edit();
-                                editor.putString("USER_NAME", email);
-                                editor.putString("PASSWORD", passWord);
-                                editor.putString("ACCESS_TOKEN", jobj.getString("access_token"));
-                                editor.putInt("USER_ID", jobj.getInt("id"));
-                                editor.putString("NAME", jobj.getString("name"));
-                                editor.putString("USER_IMG", jobj.getString("profileimage"));
-                                editor.putString("MOBILE", jobj.getString("mobile"));
-                                editor.putString("USER_CODE", jobj.getString("usercode"));
-                                editor.putBoolean("IS_LOGIN", true);
-                                editor.putString("PINCODE", jobj.getString("pincode"));
-
-                                editor.putBoolean("IS_LOGIN", true);
-                                editor.commit();
+                                saveLogin(response, email, passWord);
                                 Intent in = new Intent(ActivitySplash.this, DashboardActivity.class);
                                 ActivitySplash.this.startActivity(in);
                                 ActivitySplash.this.finish();
