@@ -48,11 +48,11 @@ public final class Host {
         nextStarted(Robolectric.buildActivity(ActivitySplash.class).setup().get());
     }
 
-    /** Taps the item of that name in the dialog shown last. */
+    /** Taps the item of that name, or the first one for null, in the dialog shown last. */
     public static void pick(String name) {
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).toString().equals(name)) {
+            if (name == null || list.getItemAtPosition(i).toString().equals(name)) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
                 return;
             }

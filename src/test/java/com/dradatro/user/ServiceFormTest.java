@@ -74,7 +74,7 @@ public class ServiceFormTest {
         }
     }
 
-    /** Opens the row's dialog once its list has loaded, and picks the item. */
+    /** Opens the row's dialog once its list has loaded, and picks the item (null: the first). */
     private static void choose(Activity form, int row, String item) {
         View view = form.findViewById(row);
         assertTrue(Host.idleUntil(() -> view.getVisibility() == View.VISIBLE && shadowOf(view).getOnClickListener() != null));
@@ -91,10 +91,7 @@ public class ServiceFormTest {
         tap(form, R.id.order_status, "Self");
         choose(form, R.id.relFranchies, "Speed Motors - MG Road Garage");
         choose(form, R.id.relDay, day);
-        View slotRow = form.findViewById(R.id.relSlot);
-        assertTrue(Host.idleUntil(() -> shadowOf(slotRow).getOnClickListener() != null));
-        slotRow.performClick();
-        Host.pick(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().getItemAtPosition(0).toString());
+        choose(form, R.id.relSlot, null);
         assertEquals(View.VISIBLE, form.findViewById(R.id.relServiceType).getVisibility());
         return text(form, R.id.txt_Slot);
     }
