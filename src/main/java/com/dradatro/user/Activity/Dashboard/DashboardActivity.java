@@ -19,13 +19,13 @@ import com.android.volley.toolbox.StringRequest;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.dradatro.user.API.API;
 import com.dradatro.user.Activity.Assistance.adapter.AssistanceAdapter;
+import com.dradatro.user.Activity.Service.ActivityAddService;
 import com.dradatro.user.Activity.Service.Adapter.AllServiceAdapter;
 import com.dradatro.user.Activity.Service.Adapter.UserVehicleAdapter;
 import com.dradatro.user.App.DradaTroApp;
 import com.dradatro.user.Model.Service;
 import com.dradatro.user.R;
 import com.dradatro.user.Utils.AppUtils;
-import com.dradatro.user.Utils.dialog.ListModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class DashboardActivity extends AppCompatActivity {
                         tvEmpty.setVisibility(res.length() == 0 ? View.VISIBLE : View.GONE);
                         if (list == VEHICLES) {
                             tvEmpty.setText("No Vehicle Found.");
-                            recyclerView.setAdapter(new UserVehicleAdapter(DashboardActivity.this, vehicles(res)));
+                            recyclerView.setAdapter(new UserVehicleAdapter(DashboardActivity.this, ActivityAddService.vehicles(res)));
                         } else if (list == SERVICES) {
                             tvEmpty.setText("No Service Request Found.");
                             recyclerView.setAdapter(new AllServiceAdapter(DashboardActivity.this, services(res)));
@@ -137,21 +137,6 @@ public class DashboardActivity extends AppCompatActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Error! Please check your net connection.", Toast.LENGTH_LONG).show();
         }
-    }
-
-    /** The vehicles as ActivityAddService lists them: "<vehiclename> - <registrationno>". */
-    private ArrayList<ListModel> vehicles(JSONArray res) throws JSONException {
-        ArrayList<ListModel> list = new ArrayList<>();
-        for (int i = 0; i < res.length(); i++) {
-            JSONObject json = res.getJSONObject(i);
-            ListModel pDao = new ListModel();
-            pDao.setCompany(json.getString("manufacturercompany"));
-            pDao.setImgPath(json.getString("vehicleimage"));
-            pDao.setID(json.getInt("vhid"));
-            pDao.setName(json.getString("vehiclename") + " - " + json.getString("registrationno"));
-            list.add(pDao);
-        }
-        return list;
     }
 
     /** Service requests and assistance requests share their keys; each sends those it has. */

@@ -522,17 +522,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
                             Toast.makeText(getApplicationContext(), "No Vehicle Found. First add Vehicle then Request for Service.", Toast.LENGTH_SHORT).show();
                             relBooking.setVisibility(View.GONE);
                         } else {
-                            for (int i = 0; i < res.length(); i++) {
-                                JSONObject json = res.getJSONObject(i);
-                                ListModel pDao = new ListModel();
-                                pDao.setCompany(json.getString("manufacturercompany"));
-                                pDao.setImgPath(json.getString("vehicleimage"));
-                                pDao.setID(json.getInt("vhid"));
-                                // The shown name is "<vehiclename> - <registrationno>". Submit
-                                // only checks that this label is non-empty.
-                                pDao.setName(json.getString("vehiclename") + " - " + json.getString("registrationno"));
-                                workSpaceList.add(pDao);
-                            }
+                            workSpaceList.addAll(vehicles(res));
                             setBookingData(workSpaceList);
                         }
                     } catch (JSONException e) {
@@ -564,6 +554,26 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
         } else {
             Toast.makeText(getApplicationContext(), "Error! Please check your net connection.", Toast.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * The user's vehicles from API.GET_ADDRESS_LIST, as the vehicle dialog and the dashboard list
+     * them.
+     */
+    public static ArrayList<ListModel> vehicles(JSONArray res) throws JSONException {
+        ArrayList<ListModel> workSpaceList = new ArrayList<>();
+        for (int i = 0; i < res.length(); i++) {
+            JSONObject json = res.getJSONObject(i);
+            ListModel pDao = new ListModel();
+            pDao.setCompany(json.getString("manufacturercompany"));
+            pDao.setImgPath(json.getString("vehicleimage"));
+            pDao.setID(json.getInt("vhid"));
+            // The shown name is "<vehiclename> - <registrationno>". Submit
+            // only checks that this label is non-empty.
+            pDao.setName(json.getString("vehiclename") + " - " + json.getString("registrationno"));
+            workSpaceList.add(pDao);
+        }
+        return workSpaceList;
     }
 
     private void addDataInFranchise(Double latitude, Double longitude) {
