@@ -129,7 +129,7 @@ public class BackendStub {
         tokens.put(token, user);
         JSONObject answer = new JSONObject().put("access_token", token).put("token_type", "bearer");
         for (String key : new String[]{"id", "name", "profileimage", "mobile", "usercode", "pincode"}) {
-            answer.put(key, user.get(key));
+            answer.put(key, user.opt(key)); // a key the user lacks stays out of the answer
         }
         return answer.toString();
     }

@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.dradatro.user.Activity.Dashboard.DashboardActivity;
 import com.dradatro.user.Activity.Service.ActivityAddService;
 import com.dradatro.user.Activity.Service.ActivityEditService;
+import com.dradatro.user.Activity.Service.Adapter.AllServiceAdapter;
+import com.dradatro.user.Activity.Service.Adapter.UserVehicleAdapter;
 import com.dradatro.user.Model.Service;
 import com.dradatro.user.Utils.dialog.ListModel;
 
@@ -24,9 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import backendstub.BackendStub;
 
@@ -66,6 +77,52 @@ public class DashboardTest {
         return all.toString();
     }
 
+    /** The list's row at the position once the adapter's rows are laid out, as a scroll lays them out. */
+    private RecyclerView.ViewHolder laidOut(RecyclerView.Adapter<?> adapter, int position) {
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static Service service(String serviceType) {
+        Service service = new Service();
+        service.setBookingType("Self");
+        service.setServiceType(serviceType);
+        service.setStatus("Completed");
+        return service;
+    }
+
+    @Test
+    public void aRowBoundAgainShowsNothingOfItsLastItem() throws Exception {
+        row("Honda");
+        ArrayList<Service> services = new ArrayList<>(Arrays.asList(service("PAID")));
+        AllServiceAdapter serviceAdapter = new AllServiceAdapter(dashboard, services);
+        AllServiceAdapter.RowViewHolder serviceRow = (AllServiceAdapter.RowViewHolder) laidOut(serviceAdapter, 0);
+        services.set(0, service("AMC"));
+        serviceAdapter.onBindViewHolder(serviceRow, 0);
+        assertEquals("AMC No.", ((TextView) serviceRow.itemView.findViewById(R.id.txt_year)).getText().toString());
+
+        File picture = File.createTempFile("vehicle", ".png");
+        Files.copy(Paths.get("src/main/res/mipmap-mdpi/ic_launcher.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ListModel pictured = new ListModel();
+        pictured.setImgPath("file://" + picture.getAbsolutePath());
+        ArrayList<ListModel> vehicles = new ArrayList<>(Arrays.asList(pictured));
+        UserVehicleAdapter vehicleAdapter = new UserVehicleAdapter(dashboard, vehicles);
+        UserVehicleAdapter.RowViewHolder vehicleRow = (UserVehicleAdapter.RowViewHolder) laidOut(vehicleAdapter, 0);
+        // The picture is loaded and waits to be shown when the row is bound to a vehicle without one.
+        long end = System.currentTimeMillis() + 5000;
+        while (MemoryCacheUtils.findCachedBitmapsForImageUri(pictured.getImgPath(), ImageLoader.getInstance().getMemoryCache()).isEmpty()) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        vehicles.set(0, new ListModel());
+        vehicleAdapter.onBindViewHolder(vehicleRow, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView image = vehicleRow.itemView.findViewById(R.id.personal_image);
+        assertEquals(R.drawable.ic_add_vehicle, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void vehiclesShowAndATapRequestsAServiceForThatVehicle() {
         row("Honda");
@@ -98,7 +155,6 @@ public class DashboardTest {
 
     @Test
     public void assistanceRequestsShowAndCallDialsTheNumber() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         dashboard.findViewById(R.id.btn_assistance).performClick();
         row("RA1001");
         View battery = row("Battery down");

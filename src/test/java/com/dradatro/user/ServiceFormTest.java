@@ -11,10 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dradatro.user.Activity.Map.ActivityMap2;
 import com.dradatro.user.Activity.Service.ActivityAddService;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStub;
@@ -80,6 +84,14 @@ public class ServiceFormTest {
         assertTrue(Host.idleUntil(() -> view.getVisibility() == View.VISIBLE && shadowOf(view).getOnClickListener() != null));
         view.performClick();
         Host.pick(item);
+    }
+
+    /** How many franchises the franchise row's dialog lists now. */
+    private static int franchisesShown(Activity form) {
+        form.findViewById(R.id.relFranchies).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        return dialog.getListView().getCount();
     }
 
     private static String text(Activity form, int id) {
@@ -159,6 +171,11 @@ public class ServiceFormTest {
         coupon.setText("AMC500");
         assertTrue(Host.idleUntil(() -> form.findViewById(R.id.relServiceNo).getVisibility() == View.VISIBLE));
         assertEquals("Service No. - 2", text(form, R.id.tv_ServiceNo));
+
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        coupon.setText("AMC501");
+        assertTrue(Host.idleUntil(() -> "Error! Please check your net connection.".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -196,6 +213,11 @@ public class ServiceFormTest {
         assertEquals("Brigade Road, Bengaluru", text(form, R.id.et_address));
         choose(form, R.id.relFranchies, "Speed Motors - MG Road Garage");
         assertEquals("Speed Motors - MG Road Garage", text(form, R.id.txt_franchies));
+
+        int nearby = franchisesShown(form);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals("", text(form, R.id.txt_franchies));
+        assertTrue(Host.idleUntil(() -> franchisesShown(form) == nearby));
     }
 
     @Test

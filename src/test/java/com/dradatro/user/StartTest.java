@@ -3,6 +3,7 @@ package com.dradatro.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -13,6 +14,7 @@ import com.dradatro.user.Activity.Login.ActivityLogin;
 import com.dradatro.user.Activity.Splash.ActivitySplash;
 import com.dradatro.user.App.DradaTroApp;
 
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,13 @@ public class StartTest {
         preference().edit().putString("USER_NAME", "alice").putString("PASSWORD", "wrong").commit();
         assertEquals(ActivityLogin.class.getName(), startedAfter(Robolectric.buildActivity(ActivitySplash.class).setup().get()));
         assertEquals("The user name or password is incorrect", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startWhoseLoginReplyIsNoUsableAccountOpensLogin() {
+        preference().edit().putString("USER_NAME", "carol").putString("PASSWORD", "carol123").commit();
+        assertEquals(ActivityLogin.class.getName(), startedAfter(Robolectric.buildActivity(ActivitySplash.class).setup().get()));
+        assertThrows(JSONException.class, () -> ActivitySplash.saveLogin("Service Unavailable", "alice", "alice123"));
     }
 
     private static ActivityLogin logIn(String user, String password) {

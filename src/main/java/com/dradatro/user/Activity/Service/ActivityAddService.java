@@ -483,9 +483,12 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
                 // This is set before the franchise lookup so that the later submit uses the picked
                 // coordinates.
                 isNewLatiLong= true;
+                // The franchises found and chosen for the previous location are dropped.
+                franchiesList.clear();
+                tvFranchies.setText("");
+                tvFranchies.setHint("Select Franchies");
                 addDataInFranchise(newLatitude,newLongitude);
-                // The day and slot chosen for the previous location are reset, but the franchise
-                // label is not.
+                // The day and slot chosen for the previous location are reset too.
                 dayList.clear();
                 tvDay.setText("");
                 tvDay.setHint("Select Day");
@@ -683,7 +686,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
         dayList.add("Monday");
         dayList.add("Tuesday");
         dayList.add("Wednesday");
-        dayList.add("Thrusday");
+        dayList.add("Thursday");
         dayList.add("Friday");
         dayList.add("Saturday");
         dayList.add("Sunday");
@@ -847,14 +850,23 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
             public void afterTextChanged(final Editable s) {
                 // Check the code only after typing has paused
                 timer = new Timer();
+                final Timer scheduled = timer;
                 // Each keystroke cancels the pending Timer in onTextChanged and schedules a new
                 // one here, so the server check runs 600 ms after the last change. An empty field
-                // never triggers a check, and the task runs on the Timer's own thread.
+                // never triggers a check. The task runs on the Timer's own thread, which ends
+                // after it, and hands the check to the main thread.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        scheduled.cancel();
                         if (s.length() > 0) {
-                            checkAmcRequest(s.toString());
+                            final String amcCode = s.toString();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    checkAmcRequest(amcCode);
+                                }
+                            });
 
                         }
                     }
@@ -994,7 +1006,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
                                 finish();
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
-
+                                Toast.makeText(getApplicationContext(), "Something went wrong. please try again later.", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener() {

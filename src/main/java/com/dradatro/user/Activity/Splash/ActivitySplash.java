@@ -75,6 +75,9 @@ public class ActivitySplash extends AppCompatActivity {
      */
     public static void saveLogin(String response, String email, String passWord) throws JSONException {
         String str = response.replaceAll("[\\\\]{1}[\"]{1}", "\"");
+        if (str.indexOf("{") < 0 || str.lastIndexOf("}") < str.indexOf("{")) {
+            throw new JSONException("No JSON object in the reply");
+        }
         str = str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1);
         JSONObject jobj = new JSONObject(str);
 
@@ -118,6 +121,7 @@ public class ActivitySplash extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(),
                                         "Error: " + e.getMessage(),
                                         Toast.LENGTH_LONG).show();
+                                startLoginScreen();
                             }
 
                             progressView.stopAnimation();

@@ -1,7 +1,5 @@
 package com.dradatro.user.Activity.Assistance.adapter;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradatro.user.Model.Service;
@@ -54,22 +50,11 @@ public class AssistanceAdapter extends RecyclerView.Adapter<AssistanceAdapter.Ro
         holder.tvNumber.setText("" + modal.getMobile());
         holder.relCall.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Without the permission, the request is made only when no rationale is due;
-                // otherwise the tap does nothing. The result goes to the hosting Activity's
-                // onRequestPermissionsResult with request code 2, and the user must tap again to
-                // dial.
-                if (ContextCompat.checkSelfPermission(AssistanceAdapter.this.mContext, Manifest.permission.CALL_PHONE) != 0) {
-                    // mContext must be an Activity here, or the cast throws ClassCastException.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) AssistanceAdapter.this.mContext, Manifest.permission.CALL_PHONE)) {
-                        ActivityCompat.requestPermissions((Activity) AssistanceAdapter.this.mContext, new String[]{Manifest.permission.CALL_PHONE}, 2);
-                    }
-                }else {
-                    // ACTION_DIAL opens the dialer with the number filled in; the user still
-                    // places the call.
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + modal.getMobile()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(intent);
-                }
+                // ACTION_DIAL opens the dialer with the number filled in and needs no permission;
+                // the user still places the call.
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + modal.getMobile()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(intent);
             }
         });
     }

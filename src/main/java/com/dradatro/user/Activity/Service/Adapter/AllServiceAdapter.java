@@ -56,6 +56,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Ro
         }
 
         if(modal.getServiceType().equalsIgnoreCase("AMC")){
+            holder.tvAmc.setText("AMC No.");
             holder.tvAMCVal.setText(""+modal.getAmcNo());
 
         }else {

@@ -70,9 +70,11 @@ public class UserVehicleAdapter extends RecyclerView.Adapter<UserVehicleAdapter.
         int pos = rowViewHolder.getAdapterPosition();
         final ListModel modal = orderList.get(pos);
         if(TextUtils.isEmpty(modal.getImgPath())){
+            imageLoader.cancelDisplayTask(rowViewHolder.imgVehical);
             rowViewHolder.imgVehical.setImageResource(R.drawable.ic_add_vehicle);
         }else {
-            imageLoader.loadImage(modal.getImgPath(), new SimpleImageLoadingListener() {
+            // Bound to the row's view, so a load for the row's last vehicle is not shown.
+            imageLoader.displayImage(modal.getImgPath(), rowViewHolder.imgVehical, new SimpleImageLoadingListener() {
 
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
