@@ -75,10 +75,11 @@ public class ActivitySplash extends AppCompatActivity {
      */
     public static void saveLogin(String response, String email, String passWord) throws JSONException {
         String str = response.replaceAll("[\\\\]{1}[\"]{1}", "\"");
-        if (str.indexOf("{") < 0 || str.lastIndexOf("}") < str.indexOf("{")) {
+        int start = str.indexOf("{"), end = str.lastIndexOf("}");
+        if (start < 0 || end < start) {
             throw new JSONException("No JSON object in the reply");
         }
-        str = str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1);
+        str = str.substring(start, end + 1);
         JSONObject jobj = new JSONObject(str);
 
         SharedPreferences.Editor editor = DradaTroApp.getPreference().edit();

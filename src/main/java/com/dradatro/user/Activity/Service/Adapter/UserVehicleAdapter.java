@@ -3,7 +3,6 @@ package com.dradatro.user.Activity.Service.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.dradatro.user.Activity.Service.ActivityAddService;
 import com.dradatro.user.R;
@@ -73,16 +71,9 @@ public class UserVehicleAdapter extends RecyclerView.Adapter<UserVehicleAdapter.
             imageLoader.cancelDisplayTask(rowViewHolder.imgVehical);
             rowViewHolder.imgVehical.setImageResource(R.drawable.ic_add_vehicle);
         }else {
-            // Bound to the row's view, so a load for the row's last vehicle is not shown.
-            imageLoader.displayImage(modal.getImgPath(), rowViewHolder.imgVehical, new SimpleImageLoadingListener() {
-
-                @Override
-                public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
-
-                    rowViewHolder.imgVehical.setImageBitmap(loadedBitmap);
-
-                }
-            });
+            // Bound to the row's view, which it sets, so a load for the row's last vehicle is not
+            // shown.
+            imageLoader.displayImage(modal.getImgPath(), rowViewHolder.imgVehical);
 
         }
 
