@@ -29,24 +29,21 @@ public class AssistanceAdapter extends RecyclerView.Adapter<AssistanceAdapter.Ro
         this.mContext = context;
     }
 
-    public RowViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RowViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RowViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.assistance_items, viewGroup, false), this);
     }
 
-    public void onBindViewHolder(RowViewHolder holder, int i) {
-        int adapterPosition = holder.getAdapterPosition();
-        final Service modal = this.orderList.get(adapterPosition);
+    public void onBindViewHolder(RowViewHolder holder, int position) {
+        final Service modal = this.orderList.get(holder.getAdapterPosition());
         // Concatenating with "" turns non-String values into text and shows a null field as
         // "null".
         holder.tvDate.setText("" + modal.getRequestDate());
-        holder.tvVehical.setText("" + modal.getFranchiesName());
+        holder.tvFranchise.setText("" + modal.getFranchiesName());
         holder.tvRef.setText("" + modal.getBookingRefNo());
         holder.tvGarageName.setText("" + modal.getGarageName());
-        // The view names don't match the fields they show: tvStatus holds the pickup location,
-        // tvEdit the status and tvEditVal the description.
-        holder.tvStatus.setText("" + modal.getPickuplocation());
-        holder.tvEdit.setText("" + modal.getStatus());
-        holder.tvEditVal.setText("" + modal.getServiceDescr());
+        holder.tvPickupLocation.setText("" + modal.getPickuplocation());
+        holder.tvStatus.setText("" + modal.getStatus());
+        holder.tvDescription.setText("" + modal.getServiceDescr());
         holder.tvNumber.setText("" + modal.getMobile());
         holder.relCall.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -65,25 +62,25 @@ public class AssistanceAdapter extends RecyclerView.Adapter<AssistanceAdapter.Ro
 
     public class RowViewHolder extends RecyclerView.ViewHolder {
         protected TextView tvDate;
-        protected TextView tvEdit;
-        protected TextView tvEditVal;
+        protected TextView tvStatus;
+        protected TextView tvDescription;
         protected TextView tvGarageName;
         protected TextView tvNumber;
         protected TextView tvRef;
-        protected TextView tvStatus;
-        protected TextView tvVehical;
+        protected TextView tvPickupLocation;
+        protected TextView tvFranchise;
         protected RelativeLayout relCall;
 
         public RowViewHolder(View view, AssistanceAdapter assistanceAdapter) {
             super(view);
             this.tvDate = (TextView) view.findViewById(R.id.txt_registrationVal);
-            this.tvVehical = (TextView) view.findViewById(R.id.txt_yearVal);
+            this.tvFranchise = (TextView) view.findViewById(R.id.txt_yearVal);
             this.tvRef = (TextView) view.findViewById(R.id.txt_modelNoVal);
             this.tvGarageName = (TextView) view.findViewById(R.id.txt_grageVal);
-            this.tvStatus = (TextView) view.findViewById(R.id.txt_registrationYrVal);
-            this.tvEdit = (TextView) view.findViewById(R.id.txt_rgPlaceVal);
+            this.tvPickupLocation = (TextView) view.findViewById(R.id.txt_registrationYrVal);
+            this.tvStatus = (TextView) view.findViewById(R.id.txt_rgPlaceVal);
 
-            this.tvEditVal = (TextView) view.findViewById(R.id.txt_insurancenVal);
+            this.tvDescription = (TextView) view.findViewById(R.id.txt_insurancenVal);
             this.tvNumber = (TextView) view.findViewById(R.id.txt_mobile);
             this.relCall = (RelativeLayout) view.findViewById(R.id.relEdit2);
         }
