@@ -44,7 +44,7 @@ public class AppUtils {
 
     public static final boolean isValidEmail(CharSequence target) {
         // A null target returns false.
-        return target != null && android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
+        return target != null && Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
     public static boolean isEmailValid(String email) {
@@ -54,13 +54,13 @@ public class AppUtils {
 
 
     public static boolean isNetworkAvailable(Context context) {
-        final ConnectivityManager connectivityManager = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Reports only whether an active network exists.
         return connectivityManager.getActiveNetworkInfo() != null;
     }
 
     public static boolean isValidPhoneNumber(CharSequence target) {
-        return !TextUtils.isEmpty(target) && android.util.Patterns.PHONE.matcher(target).matches();
+        return !TextUtils.isEmpty(target) && Patterns.PHONE.matcher(target).matches();
     }
 
     public static final boolean isValidMobileNumber(CharSequence target) {
@@ -69,7 +69,7 @@ public class AppUtils {
         if (target.length() != 10) {
             return false;
         } else {
-            return android.util.Patterns.PHONE.matcher(target).matches();
+            return Patterns.PHONE.matcher(target).matches();
         }
     }
 
@@ -111,7 +111,7 @@ public class AppUtils {
         if (TextUtils.isEmpty(fileName)) return "";
         // strip characters not allowed in file names and cap the length at 15
         fileName = fileName.replaceAll("[\\\\/:*?\"<>|]", "");
-        return ((fileName.length() > 15) ? (fileName.substring(0, 15)) : (fileName));
+        return fileName.length() > 15 ? fileName.substring(0, 15) : fileName;
     }
 
     public static void commitTransaction(FragmentTransaction ft) {

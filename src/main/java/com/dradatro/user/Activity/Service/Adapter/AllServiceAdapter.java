@@ -37,8 +37,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Ro
     }
     @Override
     public void onBindViewHolder(final RowViewHolder holder, int position) {
-        int pos = holder.getAdapterPosition();
-        final Service modal = orderList.get(pos);
+        final Service modal = orderList.get(holder.getAdapterPosition());
 
         holder.tvDate.setText(modal.getDayName()+" "+modal.getSlotTime());
         holder.tvVehical.setText(""+modal.getVehicleName());

@@ -31,7 +31,7 @@ public class UserVehicleAdapter extends RecyclerView.Adapter<UserVehicleAdapter.
 
     private List<ListModel> orderList;
     private Context mContext;
-    private com.nostra13.universalimageloader.core.ImageLoader imageLoader ;
+    private ImageLoader imageLoader;
 
     public UserVehicleAdapter(Context context,ArrayList<ListModel>  orderList) {
         this.orderList = orderList;
@@ -52,7 +52,7 @@ public class UserVehicleAdapter extends RecyclerView.Adapter<UserVehicleAdapter.
                     .build();
             ImageLoader.getInstance().init(configuration);
         }
-        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
 
     }
 
@@ -65,8 +65,7 @@ public class UserVehicleAdapter extends RecyclerView.Adapter<UserVehicleAdapter.
     @Override
     public void onBindViewHolder(final RowViewHolder rowViewHolder, int position) {
 
-        int pos = rowViewHolder.getAdapterPosition();
-        final ListModel modal = orderList.get(pos);
+        final ListModel modal = orderList.get(rowViewHolder.getAdapterPosition());
         if(TextUtils.isEmpty(modal.getImgPath())){
             imageLoader.cancelDisplayTask(rowViewHolder.imgVehical);
             rowViewHolder.imgVehical.setImageResource(R.drawable.ic_add_vehicle);
