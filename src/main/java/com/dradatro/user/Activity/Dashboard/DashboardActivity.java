@@ -25,6 +25,7 @@ import com.dradatro.user.Activity.Service.Adapter.UserVehicleAdapter;
 import com.dradatro.user.App.DradaTroApp;
 import com.dradatro.user.Model.Service;
 import com.dradatro.user.R;
+import com.dradatro.user.Utils.AppConstants;
 import com.dradatro.user.Utils.AppUtils;
 
 import java.util.ArrayList;
@@ -78,9 +79,9 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A request added from a vehicle (91) or edited from the list (109) shows in the reloaded
+        // A request added from a vehicle (91) or edited from the list shows in the reloaded
         // service requests.
-        if (resultCode == RESULT_OK && (requestCode == 91 || requestCode == 109)) {
+        if (resultCode == RESULT_OK && (requestCode == 91 || requestCode == AppConstants.REQUEST_UPDATE_ITEM)) {
             loadList(SERVICES);
         }
     }

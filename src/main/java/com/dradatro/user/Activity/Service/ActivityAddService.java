@@ -48,6 +48,7 @@ import com.dradatro.user.API.API;
 import com.dradatro.user.Activity.Map.ActivityMap2;
 import com.dradatro.user.App.DradaTroApp;
 import com.dradatro.user.R;
+import com.dradatro.user.Utils.AppConstants;
 import com.dradatro.user.Utils.AppUtils;
 import com.dradatro.user.Utils.dialog.ListModel;
 import com.dradatro.user.Utils.dialog.OnSpinerItemClick;
@@ -374,9 +375,9 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
                             Intent intent = new Intent(ActivityAddService.this, ActivityMap2.class);
                             intent.putExtra("CURRENT_LATITUDE", latitude);
                             intent.putExtra("CURRENT_LONGITUDE", longitude);
-                            // Request code 80 is matched in onActivityResult to read the picked
+                            // The request code is matched in onActivityResult to read the picked
                             // point.
-                            startActivityForResult(intent, 80);
+                            startActivityForResult(intent, AppConstants.REQUEST_LOCATION);
                         }
                     });
                 }
@@ -475,7 +476,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
         // Only RESULT_OK is handled, so a cancelled map pick keeps the previous address and
         // coordinates.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 80) {
+            if (requestCode == AppConstants.REQUEST_LOCATION) {
                 // getDouble returns 0.0 when the extra is missing.
                 newLatitude = data.getExtras().getDouble("CURRENT_LATITUDE");
                 newLongitude = data.getExtras().getDouble("CURRENT_LONGITUDE");

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradatro.user.Activity.Service.ActivityEditService;
 import com.dradatro.user.Model.Service;
 import com.dradatro.user.R;
+import com.dradatro.user.Utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class AllServiceAdapter extends RecyclerView.Adapter<AllServiceAdapter.Ro
                 public void onClick(View view) {
                     Intent in =new Intent(mContext, ActivityEditService.class);
                     in.putExtra("USER_DATA",modal);
-                    ((Activity)mContext).startActivityForResult(in, 109);
+                    ((Activity)mContext).startActivityForResult(in, AppConstants.REQUEST_UPDATE_ITEM);
                 }
             });
         }else {
