@@ -100,7 +100,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
      * isNewLatiLong tells whether newLatitude and newLongitude hold a map pick. isAMCValid
      * reflects the last server reply for the coupon.
      */
-    private boolean fromVehicleList, isNewLatiLong = false, isAMCValid = false;
+    private boolean vehicleFromExtras, isNewLatiLong = false, isAMCValid = false;
     protected ThemedToggleButtonGroup themedButtonGroup, themedButtonType;
     private CircularProgressView progressView;
     private EasyWayLocation easyWayLocation;
@@ -193,8 +193,8 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
         addDataInListState();
         // The flag selects the data source. When true, vehicle details come from separate intent
         // extras. When false, a serialized ListModel under USER_DATA is required.
-        fromVehicleList = getIntent().getBooleanExtra("IS_DELIVERY_AVAILABLE", false);
-        if (fromVehicleList) {
+        vehicleFromExtras = getIntent().getBooleanExtra("IS_DELIVERY_AVAILABLE", false);
+        if (vehicleFromExtras) {
             setData();
         } else {
             mDao = (ListModel) getIntent().getSerializableExtra("USER_DATA");
@@ -270,7 +270,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
             showToast("Please Select Service Type");
         } else if (serviceType.equalsIgnoreCase("AMC") && TextUtils.isEmpty(etAmcCode.getText().toString())) {
             showToast("Please Enter Service AMC Coupon");
-        } else if ((bkngType) == 1 && TextUtils.isEmpty(tvAddress.getText().toString())) {
+        } else if (bkngType == 1 && TextUtils.isEmpty(tvAddress.getText().toString())) {
             showToast("Please Select Pickup and drop location");
         } else {
             // For AMC the coupon must already have passed checkAmcRequest. isAMCValid starts
@@ -517,7 +517,6 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
                     try {
                         progressView.stopAnimation();
                         progressView.setVisibility(View.GONE);
-                        ArrayList<ListModel> workSpaceList = new ArrayList<>();
                         JSONArray res = new JSONArray(response);
                         Log.e("response", response);
                         // An empty vehicle list hides the booking section, so the rest of the form
@@ -526,8 +525,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
                             Toast.makeText(getApplicationContext(), "No Vehicle Found. First add Vehicle then Request for Service.", Toast.LENGTH_SHORT).show();
                             relBooking.setVisibility(View.GONE);
                         } else {
-                            workSpaceList.addAll(vehicles(res));
-                            setBookingData(workSpaceList);
+                            setBookingData(vehicles(res));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -565,7 +563,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
      * them.
      */
     public static ArrayList<ListModel> vehicles(JSONArray res) throws JSONException {
-        ArrayList<ListModel> workSpaceList = new ArrayList<>();
+        ArrayList<ListModel> vehicleList = new ArrayList<>();
         for (int i = 0; i < res.length(); i++) {
             JSONObject json = res.getJSONObject(i);
             ListModel pDao = new ListModel();
@@ -575,9 +573,9 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
             // The shown name is "<vehiclename> - <registrationno>". Submit
             // only checks that this label is non-empty.
             pDao.setName(json.getString("vehiclename") + " - " + json.getString("registrationno"));
-            workSpaceList.add(pDao);
+            vehicleList.add(pDao);
         }
-        return workSpaceList;
+        return vehicleList;
     }
 
     private void addDataInFranchise(Double latitude, Double longitude) {
