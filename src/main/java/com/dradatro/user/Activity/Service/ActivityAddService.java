@@ -907,7 +907,7 @@ public class ActivityAddService extends AppCompatActivity implements Listener, L
                             isAMCValid = true;
                             relServiceNo.setVisibility(View.VISIBLE);
                             serviceNo = Integer.parseInt(json.getString("message")) + 1;
-                            tvServiceNo.setText("Service No. - "+(Integer.parseInt(json.getString("message")) + 1));
+                            tvServiceNo.setText("Service No. - "+serviceNo);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
