@@ -10,22 +10,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
-import com.dradatro.user.API.API;
 import com.dradatro.user.Activity.Dashboard.DashboardActivity;
 import com.dradatro.user.Activity.Splash.ActivitySplash;
 import com.dradatro.user.App.DradaTroApp;
 import com.dradatro.user.R;
 import com.dradatro.user.Utils.AppUtils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 
@@ -65,7 +59,7 @@ public class ActivityLogin extends AppCompatActivity {
     private void makeJsonObjectRequest(final String email, final String passWord) {
         if (AppUtils.isNetworkAvailable(this)) {
             progressView.startAnimation();
-            StringRequest jsonObjReq = new StringRequest(Request.Method.POST, API.LOGIN_URL,
+            StringRequest jsonObjReq = ActivitySplash.loginRequest(email, passWord,
                     new Response.Listener<String>() {
 
                         @Override
@@ -91,26 +85,7 @@ public class ActivityLogin extends AppCompatActivity {
                             "The user name or password is incorrect", Toast.LENGTH_SHORT).show();
                     progressView.stopAnimation();
                 }
-            }) {
-
-                @Override
-                public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> headers = new HashMap<String, String>();
-                    headers.put("Content-Type",
-                            "application/x-www-form-urlencoded; charset=UTF-8");
-                    return headers;
-                }
-
-                @Override
-                protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<String, String>();
-                    params.put("username", email);
-                    params.put("password", passWord);
-                    params.put("grant_type", "password");
-                    return params;
-                }
-
-            };
+            });
             DradaTroApp.getInstance().addToRequestQueue(jsonObjReq);
         } else {
             Toast.makeText(getApplicationContext(),

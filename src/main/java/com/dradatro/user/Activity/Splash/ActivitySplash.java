@@ -99,6 +99,33 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     /**
+     * The token request for a user name and password; ActivityLogin sends the same.
+     */
+    public static StringRequest loginRequest(final String email, final String passWord,
+            Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        return new StringRequest(Request.Method.POST, API.LOGIN_URL, listener, errorListener) {
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<String, String>();
+                headers.put("Content-Type",
+                        "application/x-www-form-urlencoded; charset=UTF-8");
+                return headers;
+            }
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("username", email);
+                params.put("password", passWord);
+                params.put("grant_type", "password");
+                return params;
+            }
+
+        };
+    }
+
+    /**
      * Logs in with the saved credentials
      */
     private void makeJsonObjectRequest(final String email, final String passWord) {
@@ -106,7 +133,7 @@ public class ActivitySplash extends AppCompatActivity {
             progressView.startAnimation();
             String url = API.LOGIN_URL;
             System.out.print("url: " + url);
-            StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url,
+            StringRequest jsonObjReq = loginRequest(email, passWord,
                     new Response.Listener<String>() {
 
                         @Override
@@ -141,26 +168,7 @@ public class ActivitySplash extends AppCompatActivity {
 
 
                 }
-            }) {
-
-                @Override
-                public Map<String, String> getHeaders() throws AuthFailureError {
-                    Map<String, String> headers = new HashMap<String, String>();
-                    headers.put("Content-Type",
-                            "application/x-www-form-urlencoded; charset=UTF-8");
-                    return headers;
-                }
-
-                @Override
-                protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<String, String>();
-                    params.put("username", email);
-                    params.put("password", passWord);
-                    params.put("grant_type", "password");
-                    return params;
-                }
-
-            };
+            });
 
             // Adding request to request queue
             DradaTroApp.getInstance().addToRequestQueue(jsonObjReq);
